@@ -37,12 +37,19 @@ public final class Game
 				.getInternalMutablePackageInfo("com.dorrovo.freeesh").applicationInfo.metaData;
 	}
 
-	/** The calls handed to the engine stand-in since the log was last cleared. */
+	/** The messages logged under a tag. */
+	public static List<String> logged(String tag)
+	{
+		List<String> lines = new ArrayList<String>();
+		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag))
+			lines.add(item.msg);
+		return lines;
+	}
+
+	/** The calls handed to the engine stand-in since the last look; the log is then cleared. */
 	public static List<String> engine()
 	{
-		List<String> calls = new ArrayList<String>();
-		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Engine"))
-			calls.add(item.msg);
+		List<String> calls = logged("Engine");
 		ShadowLog.clear();
 		return calls;
 	}

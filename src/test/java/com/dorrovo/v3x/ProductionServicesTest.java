@@ -20,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLog;
 
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
@@ -30,21 +29,13 @@ import java.util.Locale;
 @RunWith(RobolectricTestRunner.class)
 public class ProductionServicesTest
 {
-	private static List<String> logged(String tag)
-	{
-		List<String> lines = new ArrayList<String>();
-		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag))
-			lines.add(item.msg);
-		return lines;
-	}
-
 	@Test
 	public void analyticsGetsTheKeyTheEventsAndTheEndOfTheSession()
 	{
 		Game.launch().pause().stop();
 		AnalyticsAPI.TrackEvent("level_up", 3);
 		assertEquals(asList("setLogEnabled(false)", "init(com.dorrovo.freeesh, FLURRY_API_KEY)",
-				"onEndSession(com.dorrovo.freeesh)", "logEvent(level_up)"), logged("FlurryAgent"));
+				"onEndSession(com.dorrovo.freeesh)", "logEvent(level_up)"), Game.logged("FlurryAgent"));
 	}
 
 	@Test
@@ -81,7 +72,7 @@ public class ProductionServicesTest
 
 		AnalyticsAPI.AdvertisingID = "ad-1";
 		ProductionServices.sendRequestToServer(context, "7", "reg-1", true);
-		assertTrue(logged("ProductionServices").contains("Server error"));
+		assertTrue(Game.logged("ProductionServices").contains("Server error"));
 	}
 
 	private static String fields(JSONObject json) throws Exception
