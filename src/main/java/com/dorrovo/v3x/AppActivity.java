@@ -475,7 +475,7 @@ public abstract class AppActivity extends Activity
     	{
     		public void run() 
     		{
-    			Toast.makeText(AppActivity.this, mToastMessage, Toast.LENGTH_SHORT).show();
+    			Toast.makeText(AppActivity.this, inMessage, Toast.LENGTH_SHORT).show();
     		}
     	});
     }

@@ -32,7 +32,7 @@ public abstract class ProductionServices
 	private static String TAG = "ProductionServices";
 	public static String RegistrationId;
 	public static String UserId;
-	private static final String URL_REGISTRAR = "http://www.push-registrar.example/api/gcm.php";
+	private static final String URL_REGISTRAR = "https://www.push-registrar.example/api/gcm.php";
 	private static final String PAYLOAD_KEY = "userInfo";
 	
 	/**
@@ -179,6 +179,7 @@ public abstract class ProductionServices
 					{
 						sb.append(line);
 					}
+					reader.close();
 				}
 				catch (Exception e) 
 				{
@@ -190,6 +191,10 @@ public abstract class ProductionServices
 				// gets no failure signal.
 				Log.w(TAG, "Server error");
 				e.printStackTrace();
+			}
+			finally
+			{
+				httpclient.getConnectionManager().shutdown();
 			}
 		}
 	} 

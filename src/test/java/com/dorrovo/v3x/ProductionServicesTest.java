@@ -13,20 +13,26 @@ import android.content.pm.Signature;
 import android.os.Build;
 
 import com.dorrovo.freeesh.Game;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.FileInputStream;
+import java.io.InputStream;
 import java.net.InetSocketAddress;
+import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-@RunWith(RobolectricTestRunner.class)
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
+@RunWith(HttpClientTestRunner.class)
 public class ProductionServicesTest
 {
 	@Test
@@ -41,9 +47,20 @@ public class ProductionServicesTest
 	@Test
 	public void pushRegistrationPostsTheDeviceToTheRegistrar() throws Exception
 	{
-		// jdk.net.hosts.file, set in the build, points the registrar's host at this machine.
+		// jdk.net.hosts.file, set in the build, points the registrar's host at this machine; the
+		// build makes the key and certificate that the tests trust.
 		final List<String> posted = new ArrayList<String>();
-		HttpServer registrar = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
+		KeyStore keys = KeyStore.getInstance("PKCS12");
+		try (InputStream in = new FileInputStream(System.getProperty("javax.net.ssl.trustStore")))
+		{
+			keys.load(in, "registrar".toCharArray());
+		}
+		KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+		keyManagers.init(keys, "registrar".toCharArray());
+		SSLContext tls = SSLContext.getInstance("TLS");
+		tls.init(keyManagers.getKeyManagers(), null, null);
+		HttpsServer registrar = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+		registrar.setHttpsConfigurator(new HttpsConfigurator(tls));
 		registrar.createContext("/api/gcm.php", exchange -> {
 			posted.add(exchange.getRequestMethod() + " " + exchange.getRequestHeaders().getFirst("json"));
 			exchange.sendResponseHeaders(200, -1);
