@@ -4,9 +4,7 @@ import android.opengl.GLSurfaceView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The game's start under Robolectric, its host here: launches FreeeshActivity as the launcher
@@ -19,8 +17,8 @@ public class Launcher
 	@Test
 	public void start()
 	{
-		FreeeshActivity activity = Robolectric.buildActivity(FreeeshActivity.class).create().start().resume().visible().get();
-		GLSurfaceView.Renderer renderer = ReflectionHelpers.getField(activity.glView, "mRenderer");
+		FreeeshActivity activity = Game.launch().get();
+		GLSurfaceView.Renderer renderer = Game.renderer(activity);
 		renderer.onSurfaceCreated(null, null);
 		renderer.onSurfaceChanged(null, 1000, 562);
 		for (int frame = 0; frame <= 60; ++frame)
