@@ -38,7 +38,7 @@ import java.security.NoSuchAlgorithmException;
 /**
  * Base activity shared by the apps; the subclass supplies the activity, its classes and startApp.
  */
-@TargetApi(14)
+@TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 public abstract class AppActivity extends Activity 
 {
 	private static final String LOG_TAG = "AppActivity";
@@ -558,13 +558,13 @@ public abstract class AppActivity extends Activity
 	{
 		if(view != null)
 		{
-			if(Build.VERSION.SDK_INT >= 11)
+			if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 		    {
-				view.setSystemUiVisibility(0);
+				view.setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
 		    }
 			if(visible == false)
 			{
-				if (Build.VERSION.SDK_INT >= 19 && useImmersiveMode)
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && useImmersiveMode)
 			    {
 			    	view.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE
 						    | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
@@ -573,11 +573,11 @@ public abstract class AppActivity extends Activity
 						    | View.SYSTEM_UI_FLAG_FULLSCREEN
 						    | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
 			    }
-			    else if(Build.VERSION.SDK_INT >= 14)
+			    else if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 			    {
 			    	view.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LOW_PROFILE|View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
 			    }
-			    else if(Build.VERSION.SDK_INT >= 11)
+			    else if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 			    {
 			    	view.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LOW_PROFILE);  		    	
 			    }
@@ -586,7 +586,7 @@ public abstract class AppActivity extends Activity
 	}
 	private void setupUiVisibilityListener(View view)
 	{
-		if (Build.VERSION.SDK_INT >= 19 && useImmersiveMode)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && useImmersiveMode)
 	    {
 			view.setOnSystemUiVisibilityChangeListener (new View.OnSystemUiVisibilityChangeListener() {
 		        @Override
@@ -695,7 +695,7 @@ public abstract class AppActivity extends Activity
 	{
 		// The flag is stored before the store is opened, so the prompt happens at most once even
 		// when no store app can be started.
-		SharedPreferences settings = mSingleton.getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = mSingleton.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 	    boolean skipMessage = settings.getBoolean(PREFS_KEY, false);
 
 	    if (!skipMessage)

@@ -29,16 +29,16 @@ public class GraphicsMovieActivity extends Activity
 
 	@SuppressLint("NewApi")
 	private void setUiVisibility(boolean inVis, View inView) {
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			inView.setSystemUiVisibility( View.SYSTEM_UI_FLAG_VISIBLE);
 	    }
 
 		if (inVis == false) {
-			if (Build.VERSION.SDK_INT >= 16) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 				inView.setSystemUiVisibility( View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN);
-			} else if (Build.VERSION.SDK_INT >= 14) {
+			} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 				inView.setSystemUiVisibility( View.SYSTEM_UI_FLAG_LOW_PROFILE | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
-			} else if (Build.VERSION.SDK_INT >= 11) {
+			} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 				inView.setSystemUiVisibility( View.SYSTEM_UI_FLAG_LOW_PROFILE);
 			}
 		}
@@ -64,11 +64,11 @@ public void onCreate(Bundle savedInstanceState)
         
       	// Flags depend on API level: 16 and up hide the navigation and status bars, 14-15 hide
       	// only the navigation bar, 11-13 only dim the bars, and below 11 nothing changes.
-      	if (Build.VERSION.SDK_INT >= 16) {
+      	if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
       		mMediaView.setSystemUiVisibility( View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN);
-      	} else if (Build.VERSION.SDK_INT >= 14) {
+      	} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
       		mMediaView.setSystemUiVisibility( View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
-      	} else if (Build.VERSION.SDK_INT >= 11) {
+      	} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
       		mMediaView.setSystemUiVisibility( View.SYSTEM_UI_FLAG_LOW_PROFILE);
       	}        
         mMediaContainer = new RelativeLayout(this);

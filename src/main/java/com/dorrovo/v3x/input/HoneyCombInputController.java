@@ -86,7 +86,7 @@ public class HoneyCombInputController extends GameControllerAPI
 	    int[] deviceIds = InputDevice.getDeviceIds();
 		
 		// from 4.3 on we use the new isSupported (checking sources) otherwise we fail back to old white list method
-		if(apiVersion >= 18 )
+		if(apiVersion >= Build.VERSION_CODES.JELLY_BEAN_MR2)
 		{
 			for(int i=0; i<deviceIds.length; ++i)
 			{
