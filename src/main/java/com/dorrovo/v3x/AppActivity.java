@@ -251,14 +251,12 @@ public abstract class AppActivity extends Activity
     public String getObbName()
     {
     	// The name carries no extension: "main.<obb version>.<package>".
-    	String mainPack = "main." + getObbVersion() + "." + getPackageName();
-    	return mainPack;
+    	return "main." + getObbVersion() + "." + getPackageName();
     }
     public String getAppPackageURI()
     {
     	// Gives <endpoint>/main.<obb version>.<package>.zip.
-    	String dlPackage = mSingleton.getString(R.string.DOWNLOAD_SERVER_ENDPOINT)+"/"+getObbName()+".zip";
-    	return dlPackage;
+    	return mSingleton.getString(R.string.DOWNLOAD_SERVER_ENDPOINT)+"/"+getObbName()+".zip";
     }
     /**
      * Logs the Base64 SHA-1 digest of each signing certificate; lookup failures are ignored and
@@ -346,8 +344,7 @@ public abstract class AppActivity extends Activity
     public String getAppSKU()
 	{
 		// Always a decimal string, so a missing meta-data bundle gives "-1".
-		String SKU = "" + getMetaValue("v3x::SKU");
-		return SKU;
+		return "" + getMetaValue("v3x::SKU");
 	}
 
 	public int getObbVersion()

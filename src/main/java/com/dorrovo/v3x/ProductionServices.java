@@ -45,7 +45,7 @@ public abstract class ProductionServices
 	   int byte0to255;
 	   final String HEX_DIGITS = "0123456789ABCDEF";	// Unchanged by locale 
 	   if (b < 0) byte0to255 = b + 256;
-	   else byte0to255 = (int) b;
+	   else byte0to255 = b;
 	   final int hi = byte0to255 / 16;
 	   final int lo = byte0to255 % 16;
 	   hexString.append(HEX_DIGITS.substring(hi, hi +1)); 

@@ -82,11 +82,10 @@ public class HoneyCombInputController extends GameControllerAPI
 	
 	public static boolean isSupported() 
 	{
-		int apiVersion = android.os.Build.VERSION.SDK_INT;
 	    int[] deviceIds = InputDevice.getDeviceIds();
 		
 		// from 4.3 on we use the new isSupported (checking sources) otherwise we fail back to old white list method
-		if(apiVersion >= Build.VERSION_CODES.JELLY_BEAN_MR2)
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2)
 		{
 			for(int i=0; i<deviceIds.length; ++i)
 			{
