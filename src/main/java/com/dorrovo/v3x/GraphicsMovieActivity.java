@@ -50,11 +50,11 @@ public void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
 		   
-        // Expects the "path" extra that playFile puts in. Started without extras, myIntent is null
+        // Expects the "path" extra that playFile puts in. Started without extras, extras is null
         // and the next line throws.
-        Bundle myIntent = getIntent().getExtras();
+        Bundle extras = getIntent().getExtras();
         
-        String fullPath = myIntent.getString("path");
+        String fullPath = extras.getString("path");
         
         mMediaView = new GraphicsMovieView(getActivity(), null);
 		mMediaController = new MediaController(getActivity());

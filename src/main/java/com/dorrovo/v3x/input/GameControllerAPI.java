@@ -67,9 +67,9 @@ public abstract class GameControllerAPI
 	public static final int j_XbCount    	= 16;
 	public static final int j_ButCount   	= 17;
 
-	public abstract boolean setup(int mContextId);
+	public abstract boolean setup(int inJoyButtonsStart);
 	public abstract boolean isConnected();
-	public abstract void init(Context mContext, GameControllerListener mListener);
+	public abstract void init(Context inContext, GameControllerListener inListener);
 	public abstract void onPause();
 	public abstract void onResume();
 	public abstract void onDestroy();

@@ -85,7 +85,7 @@ public class GameStickInputController extends GameControllerAPI
 		return (int) (((1.0f + stickPos) * 32767.0f));
 	}
 	
-	public boolean setup(int mContextId)
+	public boolean setup(int inJoyButtonsStart)
 	{
 		return false;
 	}

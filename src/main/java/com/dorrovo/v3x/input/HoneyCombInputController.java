@@ -153,7 +153,7 @@ public class HoneyCombInputController extends GameControllerAPI
 		return (int) (((1.0f + stickPos) * 32767.0f));
 	}
 	
-	public boolean setup(int mContextId)
+	public boolean setup(int inJoyButtonsStart)
 	{
 		return false;
 	}
